@@ -1,5 +1,7 @@
 package top.calvevo.aliyapet
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -29,11 +31,11 @@ object ShellBridgeHostDefaults {
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // Activities start the intent in their own task; any other Context needs NEW_TASK or
             // startActivity throws.
-            if (ctx !is android.app.Activity) {
+            if (ctx !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             ctx.startActivity(intent)
-        } catch (_: android.content.ActivityNotFoundException) {
+        } catch (_: ActivityNotFoundException) {
             // Only a missing browser is caught; other exceptions from startActivity propagate.
             Toast.makeText(ctx, R.string.toast_no_browser, Toast.LENGTH_LONG).show()
         }
@@ -50,7 +52,7 @@ object ShellBridgeHostDefaults {
                     Uri.parse("package:${ctx.packageName}")
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
-        } catch (_: android.content.ActivityNotFoundException) {
+        } catch (_: ActivityNotFoundException) {
             // If no settings screen handles the intent, the user is only told the permission is
             // needed.
             Toast.makeText(ctx, R.string.toast_need_overlay_permission, Toast.LENGTH_LONG).show()
